@@ -1,0 +1,183 @@
+package com.telritec.texanologiya.powermoney.Fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.telritec.texanologiya.powermoney.AllApi;
+import com.telritec.texanologiya.powermoney.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Withdrawal extends Fragment {
+    SharedPreferences sharedPreferences;
+    String user_id;
+    EditText name,bank,account,ifsc,branch,amount,pan;
+    Button submit;
+    String username,userbank,useraccount,userifsc,userbranch,useramount,pantxt;
+    ProgressDialog progressDialog;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.withdrawal,container,false);
+
+        sharedPreferences= getContext().getSharedPreferences("UserId", Context.MODE_PRIVATE);
+        user_id = sharedPreferences.getString("id","");
+
+        name = (EditText)view.findViewById(R.id.edtname);
+        bank = (EditText)view.findViewById(R.id.edtbank);
+        account = (EditText)view.findViewById(R.id.edtacno);
+        ifsc = (EditText)view.findViewById(R.id.edtifsc);
+        branch = (EditText)view.findViewById(R.id.edtbranch);
+        amount = (EditText)view.findViewById(R.id.edtamount);
+        pan = (EditText)view.findViewById(R.id.edtpan);
+        submit = (Button)view.findViewById(R.id.btnsubmit);
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                username = name.getText().toString();
+                userbank = bank.getText().toString();
+                useraccount = account.getText().toString();
+                userifsc = ifsc.getText().toString();
+                userbranch = branch.getText().toString();
+                useramount = amount.getText().toString();
+                pantxt = pan.getText().toString();
+                if(username.isEmpty()){
+                    name.setError("Please enter your Name");
+                    name.requestFocus();
+                }
+                else if(userbank.isEmpty()){
+                    bank.setError("Please enter your bank");
+                    bank.requestFocus();
+                }
+                else if(useraccount.isEmpty()){
+                    account.setError("Please enter your A/c no.");
+                    account.requestFocus();
+                }
+                else if(userifsc.isEmpty()){
+                    ifsc.setError("Please enter your IFSC no.");
+                    ifsc.requestFocus();
+                }
+                else if (userbranch.isEmpty()){
+                    branch.setError("Please enter your branch");
+                    branch.requestFocus();
+                }
+                else if (useramount.isEmpty())
+                {
+                    amount.setError("Please enter amount");
+                    amount.requestFocus();
+                }
+                else if (pantxt.isEmpty())
+                {
+                    pan.setError("Please pan no.");
+                    pan.requestFocus();
+                }
+
+                else {
+                    getWithdrawal();
+
+                }
+
+            }
+        });
+        return view;
+    }
+
+    private void getWithdrawal() {
+        progressDialog = ProgressDialog.show(getActivity(),"","Please wait...",false,false);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, AllApi.registration_api,createMyReqSuccessListener(),createMyReqErrorListener()){
+            @Override
+            public byte[] getBody() throws AuthFailureError {
+
+                JSONObject object = new JSONObject();
+                try {
+                    object.put("action", "redeem");
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("userId",user_id);
+                    jsonObject.put("name",username);
+                    jsonObject.put("redeemAmount",useramount);
+                    jsonObject.put("branch",userbranch);
+                    jsonObject.put("accountNo",useraccount);
+                    jsonObject.put("ifscCode",userifsc);
+                    jsonObject.put("bankName",userbank);
+                    jsonObject.put("pan",pantxt);
+                    object.put("data",jsonObject);
+                }
+
+                catch (JSONException e){
+                }
+                Log.e("data",""+object);
+                return object.toString().getBytes();
+            }
+        };
+        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue.add(stringRequest);
+    }
+
+    private Response.Listener<String> createMyReqSuccessListener()
+    {
+        return new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                progressDialog.dismiss();
+                Log.e("response",""+response);
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    String status = jsonObject.getString("message");
+                    Log.e("ss",status);
+                    if(status.equals("Success")) {
+                        name.setText("");
+                        amount.setText("");
+                        bank.setText("");
+                        ifsc.setText("");
+                        branch.setText("");
+                        account.setText("");
+                        Toast.makeText(getActivity(),""+status,Toast.LENGTH_SHORT).show();
+                    }
+                    else {
+                        Toast.makeText(getActivity(),""+status,Toast.LENGTH_SHORT).show();
+                    }
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+    }
+    private Response.ErrorListener createMyReqErrorListener()
+    {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                Log.e("error",""+error);
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(),"Check your network connection",Toast.LENGTH_SHORT).show();
+
+            }
+        };
+    }
+
+
+}
