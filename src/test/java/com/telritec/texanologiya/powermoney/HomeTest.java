@@ -2,6 +2,7 @@ package com.telritec.texanologiya.powermoney;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +162,7 @@ public class HomeTest {
         JSONObject sent = new JSONObject(request);
         assertEquals("level_joining", sent.getString("action"));
         assertEquals("7", sent.getJSONObject("data").getString("userId"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg.contains("ABCDE1234F"));
         TextView name = (TextView) list.getChildAt(1).findViewById(R.id.txtname);
         TextView id = (TextView) list.getChildAt(1).findViewById(R.id.txtid);
         assertEquals("Ravi 12", name.getText() + " " + id.getText());
@@ -201,6 +204,7 @@ public class HomeTest {
         String[] keys = {"name", "bankName", "accountNo", "ifscCode", "branch", "redeemAmount", "pan"};
         for (int i = 0; i < keys.length; i++) assertEquals(values[i], sent.getJSONObject("data").getString(keys[i]));
         assertEquals("7", sent.getJSONObject("data").getString("userId"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg.contains("ABCDE1234F"));
         assertEquals("", field(R.id.edtname).getText().toString());
         assertEquals("", field(R.id.edtamount).getText().toString());
 

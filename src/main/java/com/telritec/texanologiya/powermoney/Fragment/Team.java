@@ -38,6 +38,7 @@ public class Team extends Fragment {
     String user_id;
     ArrayList<String> name,id;
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class Team extends Fragment {
                 return object.toString().getBytes();
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 
@@ -109,10 +110,17 @@ public class Team extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(),"Unexpected response from server",Toast.LENGTH_SHORT).show();
                 }
             }
         };
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     private Response.ErrorListener createMyReqErrorListener()
     {
         return new Response.ErrorListener() {

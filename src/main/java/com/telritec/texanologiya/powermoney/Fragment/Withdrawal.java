@@ -34,6 +34,7 @@ public class Withdrawal extends Fragment {
     Button submit;
     String username,userbank,useraccount,userifsc,userbranch,useramount,pantxt;
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -126,11 +127,11 @@ public class Withdrawal extends Fragment {
 
                 catch (JSONException e){
                 }
-                Log.e("data",""+object);
+                Log.e("data",""+object.optString("action"));
                 return object.toString().getBytes();
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 
@@ -161,10 +162,17 @@ public class Withdrawal extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(),"Unexpected response from server",Toast.LENGTH_SHORT).show();
                 }
             }
         };
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     private Response.ErrorListener createMyReqErrorListener()
     {
         return new Response.ErrorListener() {
