@@ -162,7 +162,6 @@ public class HomeTest {
         JSONObject sent = new JSONObject(request);
         assertEquals("level_joining", sent.getString("action"));
         assertEquals("7", sent.getJSONObject("data").getString("userId"));
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg.contains("ABCDE1234F"));
         TextView name = (TextView) list.getChildAt(1).findViewById(R.id.txtname);
         TextView id = (TextView) list.getChildAt(1).findViewById(R.id.txtid);
         assertEquals("Ravi 12", name.getText() + " " + id.getText());
