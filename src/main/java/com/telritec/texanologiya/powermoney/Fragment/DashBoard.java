@@ -19,8 +19,8 @@ public class DashBoard extends Fragment {
 
         View view = inflater.inflate(R.layout.dashboard, container, false);
         CardView wallet = (CardView)view.findViewById(R.id.wallet);
-        final CardView busineesswallet = (CardView)view.findViewById(R.id.bussiness_wallet);
-        CardView cardView = (CardView)view.findViewById(R.id.pay);
+        CardView businessWallet = (CardView)view.findViewById(R.id.bussiness_wallet);
+        CardView pay = (CardView)view.findViewById(R.id.pay);
         CardView addMoney = (CardView)view.findViewById(R.id.add_money);
         CardView team = (CardView)view.findViewById(R.id.team);
         CardView videos = (CardView)view.findViewById(R.id.videos);
@@ -31,7 +31,7 @@ public class DashBoard extends Fragment {
         Button teamButton=(Button)view.findViewById(R.id.team_button);
         Button videoButton=(Button)view.findViewById(R.id.videos_button);
         Button walletButton=(Button)view.findViewById(R.id.wallet_button);
-        Button busineesswalletButton=(Button)view.findViewById(R.id.bussiness_wallet_button);
+        Button businessWalletButton=(Button)view.findViewById(R.id.bussiness_wallet_button);
 
         videos.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class DashBoard extends Fragment {
         });
 
 
-        cardView.setOnClickListener(new View.OnClickListener() {
+        pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -106,7 +106,7 @@ public class DashBoard extends Fragment {
         });
 
 
-        busineesswallet.setOnClickListener(new View.OnClickListener() {
+        businessWallet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -115,7 +115,7 @@ public class DashBoard extends Fragment {
             }
         });
 
-        busineesswalletButton.setOnClickListener(new View.OnClickListener() {
+        businessWalletButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((Home) getActivity()).switchFragmentPayComing("Business Wallet");

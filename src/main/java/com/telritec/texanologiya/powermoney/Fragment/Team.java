@@ -94,9 +94,9 @@ public class Team extends Fragment {
                     if(status.equals("1")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for(int i=0;i<jsonArray.length();i++){
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            name.add(jsonObject1.getString("joiningName"));
-                            id.add(jsonObject1.getString("joiningId"));
+                            JSONObject member = jsonArray.getJSONObject(i);
+                            name.add(member.getString("joiningName"));
+                            id.add(member.getString("joiningId"));
                         }
                         Team_recycler team_recycler = new Team_recycler(getContext(),name,id);
                         linearLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);

@@ -144,19 +144,19 @@ public class Withdrawal extends Fragment {
                 Log.e("response",""+response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String status = jsonObject.getString("message");
-                    Log.e("ss",status);
-                    if(status.equals("Success")) {
+                    String message = jsonObject.getString("message");
+                    Log.e("ss",message);
+                    if(message.equals("Success")) {
                         name.setText("");
                         amount.setText("");
                         bank.setText("");
                         ifsc.setText("");
                         branch.setText("");
                         account.setText("");
-                        Toast.makeText(getActivity(),""+status,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),""+message,Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        Toast.makeText(getActivity(),""+status,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),""+message,Toast.LENGTH_SHORT).show();
                     }
 
 
