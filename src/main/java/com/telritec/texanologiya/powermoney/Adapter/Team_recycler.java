@@ -47,8 +47,8 @@ public class Team_recycler extends RecyclerView.Adapter<Team_recycler.ViewHolder
         TextView id,name;
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView)itemView.findViewById(R.id.txtname);
-            id = (TextView)itemView.findViewById(R.id.txtid);
+            name = itemView.findViewById(R.id.txtname);
+            id = itemView.findViewById(R.id.txtid);
         }
     }
 }

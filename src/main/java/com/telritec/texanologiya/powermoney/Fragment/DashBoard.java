@@ -18,20 +18,20 @@ public class DashBoard extends Fragment {
     public View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dashboard, container, false);
-        CardView wallet = (CardView)view.findViewById(R.id.wallet);
-        CardView businessWallet = (CardView)view.findViewById(R.id.bussiness_wallet);
-        CardView pay = (CardView)view.findViewById(R.id.pay);
-        CardView addMoney = (CardView)view.findViewById(R.id.add_money);
-        CardView team = (CardView)view.findViewById(R.id.team);
-        CardView videos = (CardView)view.findViewById(R.id.videos);
+        CardView wallet = view.findViewById(R.id.wallet);
+        CardView businessWallet = view.findViewById(R.id.bussiness_wallet);
+        CardView pay = view.findViewById(R.id.pay);
+        CardView addMoney = view.findViewById(R.id.add_money);
+        CardView team = view.findViewById(R.id.team);
+        CardView videos = view.findViewById(R.id.videos);
 
 
-        Button addMoneyButton=(Button)view.findViewById(R.id.add_money_button);
-        Button payButton=(Button)view.findViewById(R.id.pay_button);
-        Button teamButton=(Button)view.findViewById(R.id.team_button);
-        Button videoButton=(Button)view.findViewById(R.id.videos_button);
-        Button walletButton=(Button)view.findViewById(R.id.wallet_button);
-        Button businessWalletButton=(Button)view.findViewById(R.id.bussiness_wallet_button);
+        Button addMoneyButton=view.findViewById(R.id.add_money_button);
+        Button payButton=view.findViewById(R.id.pay_button);
+        Button teamButton=view.findViewById(R.id.team_button);
+        Button videoButton=view.findViewById(R.id.videos_button);
+        Button walletButton=view.findViewById(R.id.wallet_button);
+        Button businessWalletButton=view.findViewById(R.id.bussiness_wallet_button);
 
         videos.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,8 +26,8 @@ public class Invite extends Fragment {
         sharedPreferences= getContext().getSharedPreferences("UserId", Context.MODE_PRIVATE);
         user_id = sharedPreferences.getString("id","");
         refer_id = sharedPreferences.getString("refId","");
-        textView = (TextView)view.findViewById(R.id.txtref);
-        button = (Button)view.findViewById(R.id.button);
+        textView = view.findViewById(R.id.txtref);
+        button = view.findViewById(R.id.button);
         textView.setText("I am referring you with my refer code:"+refer_id);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class Team extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.team,container,false);
-        recyclerView=(RecyclerView)view.findViewById(R.id.rc);
+        recyclerView=view.findViewById(R.id.rc);
         sharedPreferences= getContext().getSharedPreferences("UserId", Context.MODE_PRIVATE);
         user_id = sharedPreferences.getString("id","");
         getTeamData();

@@ -45,14 +45,14 @@ public class Withdrawal extends Fragment {
         sharedPreferences= getContext().getSharedPreferences("UserId", Context.MODE_PRIVATE);
         user_id = sharedPreferences.getString("id","");
 
-        name = (EditText)view.findViewById(R.id.edtname);
-        bank = (EditText)view.findViewById(R.id.edtbank);
-        account = (EditText)view.findViewById(R.id.edtacno);
-        ifsc = (EditText)view.findViewById(R.id.edtifsc);
-        branch = (EditText)view.findViewById(R.id.edtbranch);
-        amount = (EditText)view.findViewById(R.id.edtamount);
-        pan = (EditText)view.findViewById(R.id.edtpan);
-        submit = (Button)view.findViewById(R.id.btnsubmit);
+        name = view.findViewById(R.id.edtname);
+        bank = view.findViewById(R.id.edtbank);
+        account = view.findViewById(R.id.edtacno);
+        ifsc = view.findViewById(R.id.edtifsc);
+        branch = view.findViewById(R.id.edtbranch);
+        amount = view.findViewById(R.id.edtamount);
+        pan = view.findViewById(R.id.edtpan);
+        submit = view.findViewById(R.id.btnsubmit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
