@@ -28,8 +28,7 @@ public class Team_recycler extends RecyclerView.Adapter<Team_recycler.ViewHolder
         LayoutInflater inflater= (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 
         View view = inflater.inflate(R.layout.teamrecycler, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -13,7 +13,6 @@ public class ComingSoon extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.comingsoon,container, false);
-        return view;
+        return inflater.inflate(R.layout.comingsoon,container, false);
     }
 }

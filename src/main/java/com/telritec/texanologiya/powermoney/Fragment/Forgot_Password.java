@@ -11,7 +11,6 @@ import com.telritec.texanologiya.powermoney.R;
 public class Forgot_Password extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_forgot__password, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_forgot__password, container, false);
     }
 }

@@ -128,7 +128,6 @@ public class Team extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Log.e("error",""+error);
-                progressDialog.dismiss();
                 Toast.makeText(getActivity(),"Check your network connection",Toast.LENGTH_SHORT).show();
 
             }

@@ -180,7 +180,6 @@ public class Withdrawal extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Log.e("error",""+error);
-                progressDialog.dismiss();
                 Toast.makeText(getActivity(),"Check your network connection",Toast.LENGTH_SHORT).show();
 
             }
